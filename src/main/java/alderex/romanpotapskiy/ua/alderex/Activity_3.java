@@ -381,7 +381,7 @@ public class Activity_3 extends AppCompatActivity implements View.OnClickListene
 	    			hpRegenSerc=hpRegenSerc+Double.parseDouble(c.getString(serdceColIndex));
 	    			hpRegenLegk=hpRegenLegk+Double.parseDouble(c.getString(legkieColIndex));
 	    			Log.d("Test_deleteRow", "deleted");
-					int positionDel = c.getPosition()+1;
+					int positionDel = c.getInt(c.getColumnIndex("id"));
 					db.delete("mytable", "id = "+ positionDel, null);
 	    			Log.d("Test_position", String.valueOf(c.getPosition()));
 	    		 }else if(hoursFast>=24 && hoursFast<48){
@@ -417,7 +417,7 @@ public class Activity_3 extends AppCompatActivity implements View.OnClickListene
 	        	    	cv.put("time", timeNew);
 	        	    	cv.put("k", "0");
 	        	    	// ОБНОВЛЕНИЕ СТРОКИ В БД
-	        	    	int positionDel = c.getPosition()+1;
+	        	    	int positionDel = c.getInt(c.getColumnIndex("id"));
 	        	    	db.update("mytable" , cv, "id = ?", new String[] { String.valueOf(positionDel) });
 	        	    	Log.d("Test_position", String.valueOf(c.getPosition()));
 	    			}else if(c.getString(kColIndex).equals("0")){
@@ -434,7 +434,7 @@ public class Activity_3 extends AppCompatActivity implements View.OnClickListene
 	    				hpRegenSerc=hpRegenSerc + Double.parseDouble(c.getString(serdceColIndex));
 	    				hpRegenLegk=hpRegenLegk + Double.parseDouble(c.getString(legkieColIndex));
 		    				// УДАЛЕНИЕ СТРОКИ в БД
-		    				int positionDel = c.getPosition()+1;
+		    				int positionDel = c.getInt(c.getColumnIndex("id"));
 		    				db.delete("mytable", "id = "+ positionDel, null);
 		        	    	Log.d("Test_position", String.valueOf(c.getPosition()));
 	    			}

@@ -122,7 +122,7 @@ public class Activity_6_1 extends Activity implements View.OnClickListener {
 
                 //r, l-----------------------------------------------------------------------
                 if (sPref.contains("value_2_sex")){ //set sex
-                    if (sPref.getString("value_2_sex", "женский").equals("женский")){
+                    if (sPref.getString("value_2_sex", "w").equals("w")){
                         r = rw;
                         l = lw;
                     }else{
