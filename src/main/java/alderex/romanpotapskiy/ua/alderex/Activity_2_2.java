@@ -138,7 +138,7 @@ public class Activity_2_2 extends Activity implements View.OnClickListener {
                 klas = getString(R.string.mass_2_1_1_klas);
                 risk = getString(R.string.mass_2_1_1_risk);
                 rek = getString(R.string.mass_2_1_1_rek);
-            } else if (massIndex > 16.5 & massIndex < 17.5) {
+            } else if (massIndex >= 16.5 & massIndex < 17.5) {
                 klas = getString(R.string.mass_2_1_2_klas);
                 risk = getString(R.string.mass_2_1_2_risk);
                 rek = getString(R.string.mass_2_1_2_rek);
@@ -226,7 +226,7 @@ public class Activity_2_2 extends Activity implements View.OnClickListener {
         if (age <= 25) {
             if (i < 16.5) {
                 koef = 0.006;
-            } else if (i > 16.5 & i < 17.5) {
+            } else if (i >= 16.5 & i < 17.5) {
                 koef = 0.006;
             } else if (i >= 17.5 & i < 18.5) {
                 koef = 0.002;
