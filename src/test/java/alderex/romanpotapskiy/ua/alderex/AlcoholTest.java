@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static alderex.romanpotapskiy.ua.alderex.Screens.alert;
+import static alderex.romanpotapskiy.ua.alderex.Screens.next;
+import static alderex.romanpotapskiy.ua.alderex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,15 +35,7 @@ public class AlcoholTest {
 
     @Before
     public void savedProfile() {
-        sPref = RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor ed = sPref.edit().putString("value_firstTime", "false")
-                .putString("value_2_weight", "60").putString("value_2_sex", "m")
-                .putString("value_koef_st", "0.002").putString("value_allSmokePrice", "0.0")
-                .putString("value_legkie_hp_full", "100.0");
-        for (String organ : new String[]{"mozg", "pechen", "trakt", "pochki", "serdce", "legkie"}) {
-            ed.putString("value_" + organ + "_hp", "100.0");
-        }
-        ed.commit();
+        sPref = Screens.savedProfile();
     }
 
     @Test
@@ -167,19 +162,5 @@ public class AlcoholTest {
         TimePicker picker = screen.findViewById(R.id.timePicker);
         picker.setHour(hours);
         picker.setMinute(minutes);
-    }
-
-    private static String alert() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

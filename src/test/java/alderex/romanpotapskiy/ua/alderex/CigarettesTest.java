@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static alderex.romanpotapskiy.ua.alderex.Screens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,14 +31,7 @@ public class CigarettesTest {
 
     @Before
     public void savedProfile() {
-        sPref = RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor ed = sPref.edit().putString("value_firstTime", "false")
-                .putString("value_2_smoke", "true").putString("value_koef_st", "0.002")
-                .putString("value_allSigPrice", "0.0").putString("value_legkie_hp_full", "100.0");
-        for (String organ : new String[]{"mozg", "pechen", "trakt", "pochki", "serdce", "legkie"}) {
-            ed.putString("value_" + organ + "_hp", "100.0");
-        }
-        ed.commit();
+        sPref = Screens.savedProfile();
     }
 
     @Test
@@ -97,11 +91,5 @@ public class CigarettesTest {
 
     private static double damage(Intent toCost) {
         return Double.parseDouble(toCost.getStringExtra("extra_sig_damage"));
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
+import static alderex.romanpotapskiy.ua.alderex.Screens.alert;
+import static alderex.romanpotapskiy.ua.alderex.Screens.next;
+import static alderex.romanpotapskiy.ua.alderex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,15 +34,7 @@ public class FastFoodTest {
 
     @Before
     public void savedProfile() {
-        sPref = RuntimeEnvironment.getApplication().getSharedPreferences("mysettings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor ed = sPref.edit().putString("value_firstTime", "false")
-                .putString("value_2_smoke", "true").putString("value_koef_st", "0.002")
-                .putString("value_allSmokePrice", "0.0").putString("value_allSigPrice", "0.0")
-                .putString("value_allFastPrice", "0.0").putString("value_legkie_hp_full", "100.0");
-        for (String organ : new String[]{"mozg", "pechen", "trakt", "pochki", "serdce", "legkie"}) {
-            ed.putString("value_" + organ + "_hp", "100.0");
-        }
-        ed.commit();
+        sPref = Screens.savedProfile();
     }
 
     @Test
@@ -138,19 +133,5 @@ public class FastFoodTest {
     private static void confirm(Activity_7 cost) {
         cost.findViewById(R.id.ib7r).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ib7dialog1).performClick();
-    }
-
-    private static String alert() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import static alderex.romanpotapskiy.ua.alderex.Screens.ORGANS;
+import static alderex.romanpotapskiy.ua.alderex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,8 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    static final String[] ORGANS = {"mozg", "pechen", "trakt", "pochki", "serdce", "legkie"};
 
     SharedPreferences sPref;
     SQLiteDatabase db;
@@ -215,9 +215,5 @@ public class HomeTest {
         Field field = Activity_3.class.getDeclaredField("drawerResult");
         field.setAccessible(true);
         return (Drawer.Result) field.get(home);
-    }
-
-    private static String text(Activity_3 home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 }

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static alderex.romanpotapskiy.ua.alderex.Screens.next;
+import static alderex.romanpotapskiy.ua.alderex.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -168,16 +170,6 @@ public class ProfileTest {
         ((EditText) main.findViewById(R.id.etTwo2)).setText(size);
         ((EditText) main.findViewById(R.id.etTwo3)).setText(age);
         return main;
-    }
-
-    private Activity next(Activity from, Class<? extends Activity> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String band(Activity activity, int band, String part) {
