@@ -225,32 +225,26 @@ public class Activity_3 extends AppCompatActivity implements View.OnClickListene
 		Log.d("Test_width", String.valueOf(width));
 		float dpi = getResources().getDisplayMetrics().density;
 		Log.d("Test_dpi", String.valueOf(dpi));
-		// The density is compared exactly. Only 0.75, 1, 1.5, 2, 3 and 4 scale x, y and
-		// heightTool. Any other density, such as 2.625, leaves all three at their unscaled values.
+		// The density is compared exactly. Only 0.75, 1, 1.5, 2, 3 and 4 scale x and y. Any other
+		// density, such as 2.625, leaves both at their unscaled values. heightTool is already in pixels.
 		if (dpi==0.75){
 			x = (x*0.75)+4;
 			y = y*0.75;
-			heightTool = heightTool*0.75;
 		}else if(dpi==1){
 			x = (x*1)+4; //4 - сдвиг по оси x 
 			y = y*1;
-			heightTool = heightTool*1;
 		}else if(dpi==1.5){
 			x = (x*1.5)+4;
 			y = y*1.5;
-			heightTool = heightTool*1.5;
 		}else if(dpi==2){
 			x = (x*2)+4;
 			y = y*2;
-			heightTool = heightTool*2;
 		}else if(dpi==3){
 			x = (x*3)+4;
 			y = y*3;
-			heightTool = heightTool*3;
 		}else if(dpi==4){
 			x = (x*4)+4;
 			y = y*4;
-			heightTool = heightTool*4;
 		}
 		// y becomes the vertical offset plus the toolbar height. ll3 and the image get the screen
 		// height minus this amount.
@@ -322,7 +316,7 @@ public class Activity_3 extends AppCompatActivity implements View.OnClickListene
 			// if it did, "0" if it did not.
 			ed.putString("value_legkie_hp_regen_act3", "1");
 			// сохранение данных в sPref
-			ed.putString("value_legkie_hp_time", String.valueOf(curTime));
+			ed.putString("value_legkie_hp_time", String.valueOf(curTime - Math.abs(curTime - legkie_hp_time) % 3600000));
 		}else{ // в случае когда hp регенерация для текущего ellement не будет производится
 			ed.putString("value_legkie_hp_regen_act3", "0");
 		}
@@ -474,6 +468,9 @@ public class Activity_3 extends AppCompatActivity implements View.OnClickListene
 			ed.putString("value_trakt_hp", String.valueOf(trakt_hp));
 			ed.putString("value_legkie_hp", String.valueOf(legkie_hp));
 			ed.apply();
+	    }else{
+	    	c.close();
+	    	db.close();
 	    }
 		/////////////////////Поиск необходимых для регенирации строк в БД///////////////////////////
 	    

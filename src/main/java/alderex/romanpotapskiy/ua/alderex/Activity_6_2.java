@@ -186,7 +186,7 @@ public class Activity_6_2 extends Activity implements View.OnClickListener{
 				{
 				regenHp = koef_regen * hour / 2;
 				}
-				else if (legkie_hp_regen_koef > koef_regen) //вдвое больше
+				else if (legkie_hp_regen_koef <= koef_regen) //вдвое больше
 					{
 					regenHp = koef_regen * hour * 2;
 					}

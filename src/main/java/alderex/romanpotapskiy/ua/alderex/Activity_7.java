@@ -452,12 +452,14 @@ public class Activity_7 extends Activity implements View.OnClickListener {
 
             case R.id.ib7DangerDialog2:
                 dismissDialog(DIALOG);
+                dismissDialog(3);
                 closeAct();
                 break;
 
             case R.id.ib7DangerDialog1:
                 // Both buttons of dialog 3 lead to the same exit through closeAct.
                 dismissDialog(DIALOG);
+                dismissDialog(3);
                 closeAct();
                 break;
 

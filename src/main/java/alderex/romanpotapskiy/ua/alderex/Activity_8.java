@@ -63,7 +63,7 @@ public class Activity_8 extends Activity implements View.OnClickListener {
             double mDouble = (double) ((myDouble - hour) * 60);
             // For 2.75 this is 0.75 * 60 = 45 minutes. Because of truncation, 2.999 shows 59 and
             // never 60.
-            mins = (int) mDouble; //получаем минуты
+            mins = (int) (mDouble + 1e-9); //получаем минуты
 
             hourS = String.valueOf(hour);
             minsS = String.valueOf(mins);

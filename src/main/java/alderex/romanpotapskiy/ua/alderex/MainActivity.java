@@ -123,9 +123,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Nothing put into this editor is visible through sPref until apply() below, so the two
         // checks below read the values stored before this launch.
         SharedPreferences.Editor ed = sPref.edit();
-        // After apply(), SAVED_firstTime is always "true"; only a profile save in onClick sets it
-        // to "false".
-        ed.putString(SAVED_firstTime, "true");
+        // Only a first launch stores "true" here; a profile save in onClick sets it to "false".
+        if (!sPref.contains(SAVED_firstTime))
+            ed.putString(SAVED_firstTime, "true");
 
         ed.putString(SAVED_firstTimeHint, "true");
 
@@ -169,6 +169,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
 
         ed.apply();
+        dBfastfood.close();
     }
 
     // создаем диалоговое окно

@@ -27,6 +27,8 @@ public class MyService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
+        if (handlerNotif != null)
+            handlerNotif.removeCallbacks(rNotif);
         handlerNotif = new Handler();
         rNotif = new Runnable() {
             @Override

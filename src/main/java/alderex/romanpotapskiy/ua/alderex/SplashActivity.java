@@ -22,6 +22,7 @@ public class SplashActivity extends Activity {
         sPref = getSharedPreferences("mysettings", MODE_PRIVATE);
         dBfastfood = new DBfastfood(this);
         dBfastfood.getWritableDatabase();
+        dBfastfood.close();
         // Waiting off the UI thread keeps the splash layout drawn during the delay.
         Thread logoTimer = new Thread() {
             public void run() {

@@ -78,6 +78,14 @@ public class CigarettesTest {
         assertEquals("0.001", hookah.getStringExtra("extra_sig_koef_regen"));
     }
 
+    @Test
+    public void regenerationUnderWayIsHalvedForAStrongerOrDoubledForAWeakerCoefficient() {
+        sPref.edit().putString("value_legkie_hp_regen_act3", "1").putString("value_legkie_hp_regen_koef", "0.005").commit();
+        assertEquals("0.003", toCost("2", "10", 3, 0).getStringExtra("extra_sig_regen"));
+        sPref.edit().putString("value_legkie_hp_regen_koef", "0.001").commit();
+        assertEquals("0.012", toCost("2", "10", 3, 0).getStringExtra("extra_sig_regen"));
+    }
+
     /** Activity_6_2 as Activity_5_2 opens it; returns the intent it starts for Activity_7. */
     private static Intent toCost(String kind, String amount, int hours, int minutes) {
         Activity_6_2 time = Robolectric.buildActivity(Activity_6_2.class, new Intent()

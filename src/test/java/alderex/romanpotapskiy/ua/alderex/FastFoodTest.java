@@ -1,6 +1,7 @@
 package alderex.romanpotapskiy.ua.alderex;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +24,7 @@ import static alderex.romanpotapskiy.ua.alderex.Screens.alert;
 import static alderex.romanpotapskiy.ua.alderex.Screens.next;
 import static alderex.romanpotapskiy.ua.alderex.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,14 +77,18 @@ public class FastFoodTest {
         Activity_7 meal = Robolectric.buildActivity(Activity_7.class, toCost("3", "1")).setup().get();
         confirm(meal);
         assertNull(shadowOf(meal).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ib7DangerDialog1).performClick();
+        Dialog danger = ShadowDialog.getLatestDialog();
+        danger.findViewById(R.id.ib7DangerDialog1).performClick();
+        assertFalse(danger.isShowing());
         assertEquals(Activity_3.class.getName(), shadowOf(meal).getNextStartedActivity().getComponent().getClassName());
 
         Activity_7 drink = Robolectric.buildActivity(Activity_7.class, new Intent().putExtra("extra_activity", "1")
                 .putExtra("extra_alco_damage_Q1pech", "0.45").putExtra("extra_alco_result", "0.5")).setup().get();
         confirm(drink);
         assertNull(shadowOf(drink).getNextStartedActivity());
-        ShadowDialog.getLatestDialog().findViewById(R.id.ib7DangerDialog2).performClick();
+        danger = ShadowDialog.getLatestDialog();
+        danger.findViewById(R.id.ib7DangerDialog2).performClick();
+        assertFalse(danger.isShowing());
         Intent result = shadowOf(drink).getNextStartedActivity();
         assertEquals(Activity_8.class.getName(), result.getComponent().getClassName());
         assertEquals("0.5", result.getStringExtra("extra_alco_result"));

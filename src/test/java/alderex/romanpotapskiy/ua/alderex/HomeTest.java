@@ -8,7 +8,9 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Point;
 import android.support.v7.widget.Toolbar;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -99,16 +102,16 @@ public class HomeTest {
 
     @Test
     public void lungsRegenerateByElapsedHoursUpToFull() {
-        long before = System.currentTimeMillis();
-        lungs("80.0", 5);
+        long start = lungs("80.0", 5 * 60 + 40);
         Activity_3 home = open();
         assertEquals("90.0|1", sPref.getString("value_legkie_hp", "") + "|" + sPref.getString("value_legkie_hp_regen_act3", ""));
         assertEquals("90.00 Hp", text(home, R.id.tv3LegkHp));
-        assertTrue(Double.parseDouble(sPref.getString("value_legkie_hp_time", "0")) >= before);
-        lungs("80.0", 30);
+        // the 40 minutes past the fifth hour count towards the next one
+        assertEquals(start + 5 * 3600000L, Double.parseDouble(sPref.getString("value_legkie_hp_time", "0")), 0);
+        lungs("80.0", 30 * 60);
         open();
         assertEquals("100.0|1", sPref.getString("value_legkie_hp", "") + "|" + sPref.getString("value_legkie_hp_regen_act3", ""));
-        lungs("100.0", 30);
+        lungs("100.0", 30 * 60);
         open();
         assertEquals("100.0|0", sPref.getString("value_legkie_hp", "") + "|" + sPref.getString("value_legkie_hp_regen_act3", ""));
     }
@@ -145,13 +148,28 @@ public class HomeTest {
         assertOrgans(10);
     }
 
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void bodyFillsTheScreenBelowTheToolbarOnADenseScreen() {
+        Activity_3 home = open();
+        TypedValue bar = new TypedValue();
+        home.getTheme().resolveAttribute(android.R.attr.actionBarSize, bar, true);
+        int toolbar = TypedValue.complexToDimensionPixelSize(bar.data, home.getResources().getDisplayMetrics());
+        Point screen = new Point();
+        home.getWindowManager().getDefaultDisplay().getSize(screen);
+        // 31 dp above the body, twice as many pixels at xhdpi
+        assertEquals(screen.y - 62 - toolbar, home.findViewById(R.id.ll3).getLayoutParams().height);
+    }
+
     private Activity_3 open() {
         return Robolectric.buildActivity(Activity_3.class).setup().get();
     }
 
-    private void lungs(String hp, int hoursAgo) {
+    private long lungs(String hp, int minutesAgo) {
+        long start = System.currentTimeMillis() - minutesAgo * 60000L;
         sPref.edit().putString("value_legkie_hp", hp).putString("value_legkie_hp_full", "100.0").putString("value_legkie_hp_regen_koef", "2.0")
-                .putString("value_legkie_hp_time", String.valueOf(System.currentTimeMillis() - hoursAgo * 3600000L)).commit();
+                .putString("value_legkie_hp_time", String.valueOf(start)).commit();
+        return start;
     }
 
     private void organsAt20() {

@@ -66,9 +66,11 @@ public class ProfileTest {
         cv.put("k", "1");
         db.getWritableDatabase().insert("mytable", null, cv);
         sPref.edit().putString("value_firstTime", "false").putString("value_allFastPrice", "7.5").putString("value_trakt_hp", "60.0").commit();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("7.5|60.0|1", sPref.getString("value_allFastPrice", "") + "|" + sPref.getString("value_trakt_hp", "") + "|" + rows(db));
-        assertEquals("true", sPref.getString("value_firstTime", ""));
+        assertEquals("false", sPref.getString("value_firstTime", ""));
+        sPref.edit().putString("value_firstTime", "true").commit();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("0.0|100.0|0", sPref.getString("value_allFastPrice", "") + "|" + sPref.getString("value_trakt_hp", "") + "|" + rows(db));
     }

@@ -39,6 +39,17 @@ public class ReminderTest {
         assertNull(notification());
     }
 
+    @Test
+    public void aSecondStartPostponesTheReminder() {
+        ServiceController<MyService> service = startedByHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
+        service.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(3).minusMinutes(1));
+        assertNull(notification());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals(Activity_3.class.getName(), shadowOf(notification().contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
     private ServiceController<MyService> startedByHome() {
         Activity_3 home = Robolectric.buildActivity(Activity_3.class).setup().get();
         Intent intent = shadowOf(home).getNextStartedService();
