@@ -37,8 +37,8 @@ public class Activity_5_1 extends Activity implements View.OnClickListener{
         et51Count = (EditText) findViewById(R.id.et51Count);
         spn51 = (Spinner) findViewById(R.id.spn51);
 
-        String[] googleDjin = getResources().getStringArray(R.array.gramm);
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_5_1, googleDjin );
+        String[] spinnerItems = getResources().getStringArray(R.array.gramm);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_5_1, spinnerItems );
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spn51.setAdapter(arrayAdapter);
 

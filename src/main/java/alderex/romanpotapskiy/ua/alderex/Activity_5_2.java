@@ -30,8 +30,8 @@ public class Activity_5_2 extends Activity implements View.OnClickListener {
 
         spn52 = (Spinner) findViewById(R.id.spn52);
 
-        String[] googleDjin = getResources().getStringArray(R.array.sigar);
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_5_1, googleDjin );
+        String[] spinnerItems = getResources().getStringArray(R.array.sigar);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.spinner_5_1, spinnerItems );
         arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spn52.setAdapter(arrayAdapter);
 

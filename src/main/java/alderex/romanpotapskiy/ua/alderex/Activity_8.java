@@ -56,14 +56,14 @@ public class Activity_8 extends Activity implements View.OnClickListener {
             nf.setMinimumFractionDigits(1);
             nf.setMaximumFractionDigits(1);
 
-            double myDouble = Double.parseDouble(alcoTimeToNormalExtra); // часы и минуты
+            double hoursDouble = Double.parseDouble(alcoTimeToNormalExtra); // часы и минуты
             // The int cast truncates toward zero: 2.75 hours gives hour 2.
-            hour = (int) myDouble; //получаем часы
+            hour = (int) hoursDouble; //получаем часы
             // отнимаем целую часть и умножаем на 60
-            double mDouble = (double) ((myDouble - hour) * 60);
+            double minsDouble = (double) ((hoursDouble - hour) * 60);
             // For 2.75 this is 0.75 * 60 = 45 minutes. Because of truncation, 2.999 shows 59 and
             // never 60.
-            mins = (int) (mDouble + 1e-9); //получаем минуты
+            mins = (int) (minsDouble + 1e-9); //получаем минуты
 
             hourS = String.valueOf(hour);
             minsS = String.valueOf(mins);

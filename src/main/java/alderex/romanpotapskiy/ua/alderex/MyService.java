@@ -37,10 +37,10 @@ public class MyService extends Service {
             }
         };
         // 3 * 24 * 60 * 60 * 1000 = 259200000 ms.
-        final long dayMs = 259200000; // 3 дня
+        final long threeDaysMs = 259200000; // 3 дня
         // postDelayed counts uptime: time in deep sleep is not counted, and the pending post is
         // lost if the process dies.
-        handlerNotif.postDelayed(rNotif, dayMs);
+        handlerNotif.postDelayed(rNotif, threeDaysMs);
 
         // The base Service returns START_STICKY. After a kill the service may be restarted with a
         // null intent, which starts a fresh delay.
