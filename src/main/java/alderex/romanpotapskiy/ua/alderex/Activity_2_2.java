@@ -95,7 +95,7 @@ public class Activity_2_2 extends Activity implements View.OnClickListener {
             NumberFormat numberFormat = NumberFormat.getNumberInstance();
             numberFormat.setMinimumFractionDigits(1);
             numberFormat.setMaximumFractionDigits(1);
-            tv22mass.setText(String.valueOf(numberFormat.format(massIndex)).replace(',', '.'));
+            tv22mass.setText(numberFormat.format(massIndex).replace(',', '.'));
 
             // Age must be stored as whole-number text, because Integer.parseInt rejects fractions.
             age = Integer.parseInt(sPref.getString("value_2_age", "1"));

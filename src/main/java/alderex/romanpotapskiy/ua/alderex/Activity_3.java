@@ -347,7 +347,7 @@ public class Activity_3 extends AppCompatActivity implements View.OnClickListene
 	    	
 	    	// текущее время в мили секундах
 	    	long curTime = Calendar.getInstance().getTimeInMillis();
-	    	Log.d("Test_", String.valueOf(" "));
+	    	Log.d("Test_", " ");
 	    	Log.d("Test_curTime", String.valueOf(curTime));
 	    	// цикл для обхода всех строк и нахождения нужной
 	    	 do{
@@ -460,7 +460,6 @@ public class Activity_3 extends AppCompatActivity implements View.OnClickListene
 			serdce_hp=serdce_hp+hpRegenSerc;
 			trakt_hp=trakt_hp+hpRegenTrakt;
 			legkie_hp=legkie_hp+hpRegenLegk;
-			sPref.edit();
 			ed.putString("value_mozg_hp", String.valueOf(mozg_hp));
 			ed.putString("value_pechen_hp", String.valueOf(pechen_hp));
 			ed.putString("value_pochki_hp", String.valueOf(pochki_hp));
@@ -485,77 +484,65 @@ public class Activity_3 extends AppCompatActivity implements View.OnClickListene
 	    // format is shared and holds its fraction-digit setting, so vuvodDigits must run before
 	    // every format call.
 	    vuvodDigits(sPref.getString("value_allSigPrice", "0"));
-	    tv3SigPrice.setText(String.valueOf(format.format(
-	    		Double.parseDouble(sPref.getString("value_allSigPrice", "0"))))
+	    tv3SigPrice.setText(format.format(
+	    		Double.parseDouble(sPref.getString("value_allSigPrice", "0")))
 	    		.replace(',', '.')); 
 	    vuvodDigits(sPref.getString("value_allFastPrice", "0"));
-	    tv3fastPrice.setText(String.valueOf(format.format(
-	    		Double.parseDouble(sPref.getString("value_allFastPrice", "0"))))
+	    tv3fastPrice.setText(format.format(
+	    		Double.parseDouble(sPref.getString("value_allFastPrice", "0")))
 	    		.replace(',', '.'));
 	    vuvodDigits(sPref.getString("value_allSmokePrice", "0"));
-	    tv3alcoPrice.setText(String.valueOf(format.format(
-	    		Double.parseDouble(sPref.getString("value_allSmokePrice", "0"))))
+	    tv3alcoPrice.setText(format.format(
+	    		Double.parseDouble(sPref.getString("value_allSmokePrice", "0")))
 	    		.replace(',', '.'));
 	    
 	    // A negative stored hp is shown as "0 Hp". A missing key defaults to 100.
 	    if (Double.parseDouble(sPref.getString("value_mozg_hp", "100"))<0){
 	    	vuvodDigits("0.0");
-	    	tv3MozgHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble("0"))).replace(',', '.') + " Hp");
+	    	tv3MozgHp.setText(format.format(0.0).replace(',', '.') + " Hp");
 	    }else{
 	    	vuvodDigits(sPref.getString("value_mozg_hp", "100"));
-	    	tv3MozgHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble(sPref.getString("value_mozg_hp", "100"))))
+	    	tv3MozgHp.setText(format.format(Double.parseDouble(sPref.getString("value_mozg_hp", "100")))
 		    		.replace(',', '.') + " Hp");
 	    };
 	    if (Double.parseDouble(sPref.getString("value_serdce_hp", "100"))<0){
 	    	vuvodDigits("0.0");
-	    	tv3SerdHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble("0"))).replace(',', '.') + " Hp");
+	    	tv3SerdHp.setText(format.format(0.0).replace(',', '.') + " Hp");
 	    }else{  
 	    	vuvodDigits(sPref.getString("value_serdce_hp", "100"));
-	    	tv3SerdHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble(sPref.getString("value_serdce_hp", "100"))))
+	    	tv3SerdHp.setText(format.format(Double.parseDouble(sPref.getString("value_serdce_hp", "100")))
 		    		.replace(',', '.') + " Hp"); 
 	    };
 	    if (Double.parseDouble(sPref.getString("value_legkie_hp", "100"))<0){
 	    	vuvodDigits("0.0");
-	    	tv3LegkHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble("0"))).replace(',', '.') + " Hp"); 
+	    	tv3LegkHp.setText(format.format(0.0).replace(',', '.') + " Hp"); 
 	    }else{
 	    	vuvodDigits(sPref.getString("value_legkie_hp", "100"));
-	    	tv3LegkHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble(sPref.getString("value_legkie_hp", "100"))))
+	    	tv3LegkHp.setText(format.format(Double.parseDouble(sPref.getString("value_legkie_hp", "100")))
 		    		.replace(',', '.') + " Hp"); 
 	    };
 	    if (Double.parseDouble(sPref.getString("value_pechen_hp", "100"))<0){
 	    	vuvodDigits("0.0");
-	    	tv3PechHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble("0"))).replace(',', '.') + " Hp"); 
+	    	tv3PechHp.setText(format.format(0.0).replace(',', '.') + " Hp"); 
 	    }else{
 	    	vuvodDigits(sPref.getString("value_pechen_hp", "100"));
-	    	tv3PechHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble(sPref.getString("value_pechen_hp", "100"))))
+	    	tv3PechHp.setText(format.format(Double.parseDouble(sPref.getString("value_pechen_hp", "100")))
 		    		.replace(',', '.') + " Hp"); 
 	    };
 	    if (Double.parseDouble(sPref.getString("value_pochki_hp", "100"))<0){
 	    	vuvodDigits("0.0");
-	    	tv3PochHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble("0"))).replace(',', '.') + " Hp");
+	    	tv3PochHp.setText(format.format(0.0).replace(',', '.') + " Hp");
 	    }else{
 	    	vuvodDigits(sPref.getString("value_pochki_hp", "100"));
-	    	tv3PochHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble(sPref.getString("value_pochki_hp", "100"))))
+	    	tv3PochHp.setText(format.format(Double.parseDouble(sPref.getString("value_pochki_hp", "100")))
 		    		.replace(',', '.') + " Hp");
 	    };
 	    if (Double.parseDouble(sPref.getString("value_trakt_hp", "100"))<0){
 	    	vuvodDigits("0.0");
-	    	tv3TraktHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble("0"))).replace(',', '.') + " Hp"); 
+	    	tv3TraktHp.setText(format.format(0.0).replace(',', '.') + " Hp"); 
 	    }else{
 	    	vuvodDigits(sPref.getString("value_trakt_hp", "100"));
-	    	tv3TraktHp.setText(String.valueOf(
-		    		format.format(Double.parseDouble(sPref.getString("value_trakt_hp", "100"))))
+	    	tv3TraktHp.setText(format.format(Double.parseDouble(sPref.getString("value_trakt_hp", "100")))
 		    		.replace(',', '.') + " Hp"); 
 	    };
 	    

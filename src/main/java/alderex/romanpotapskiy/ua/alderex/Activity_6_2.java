@@ -94,8 +94,8 @@ public class Activity_6_2 extends Activity implements View.OnClickListener{
 				 else
 				 price = et62sigPrice.getText().toString();
 			 
-			 hour = (timePicker2.getCurrentHour());
-			 minute = (timePicker2.getCurrentMinute());
+			 hour = timePicker2.getCurrentHour();
+			 minute = timePicker2.getCurrentMinute();
 			 minuteFull = minute + hour * 60;
 			 
 			 //Расчитываем поважный период = 2 часа

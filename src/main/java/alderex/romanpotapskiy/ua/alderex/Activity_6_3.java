@@ -99,8 +99,8 @@ public class Activity_6_3 extends Activity implements View.OnClickListener{
 				 else
 				 price = et63Price.getText().toString();
 			
-			 hour = (timePicker3.getCurrentHour());
-			 minute = (timePicker3.getCurrentMinute());
+			 hour = timePicker3.getCurrentHour();
+			 minute = timePicker3.getCurrentMinute();
 			 minuteFull = minute + hour * 60;
 			 
 			 // Both extras must be numeric text: the count may be a decimal, the item number must

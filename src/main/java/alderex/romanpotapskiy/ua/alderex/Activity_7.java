@@ -394,12 +394,12 @@ public class Activity_7 extends Activity implements View.OnClickListener {
                     Log.d("Test_trakt_hp", String.valueOf(trakt_hp));
                     Log.d("Test_legkie_hp", String.valueOf(legkie_hp));
 
-                    Log.d("Test_fastDamageHpMozg", String.valueOf(fastDamageHpMozg));
-                    Log.d("Test_fastDamageHpPech", String.valueOf(fastDamageHpPech));
-                    Log.d("Test_fastDamageHpTrakt", String.valueOf(fastDamageHpTrakt));
-                    Log.d("Test_fastDamageHpPoch", String.valueOf(fastDamageHpPoch));
-                    Log.d("Test_fastDamageHpSerc", String.valueOf(fastDamageHpSerc));
-                    Log.d("Test_fastDamageHpLegk", String.valueOf(fastDamageHpLegk));
+                    Log.d("Test_fastDamageHpMozg", fastDamageHpMozg);
+                    Log.d("Test_fastDamageHpPech", fastDamageHpPech);
+                    Log.d("Test_fastDamageHpTrakt", fastDamageHpTrakt);
+                    Log.d("Test_fastDamageHpPoch", fastDamageHpPoch);
+                    Log.d("Test_fastDamageHpSerc", fastDamageHpSerc);
+                    Log.d("Test_fastDamageHpLegk", fastDamageHpLegk);
 
                     mozg_hp = mozg_hp - (Double.parseDouble(fastDamageHpMozg) + koef_st);
                     pechen_hp = pechen_hp - (Double.parseDouble(fastDamageHpPech) + koef_st);

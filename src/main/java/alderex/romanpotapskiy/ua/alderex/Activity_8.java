@@ -60,7 +60,7 @@ public class Activity_8 extends Activity implements View.OnClickListener {
             // The int cast truncates toward zero: 2.75 hours gives hour 2.
             hour = (int) hoursDouble; //получаем часы
             // отнимаем целую часть и умножаем на 60
-            double minsDouble = (double) ((hoursDouble - hour) * 60);
+            double minsDouble = (hoursDouble - hour) * 60;
             // For 2.75 this is 0.75 * 60 = 45 minutes. Because of truncation, 2.999 shows 59 and
             // never 60.
             mins = (int) (minsDouble + 1e-9); //получаем минуты
@@ -79,55 +79,55 @@ public class Activity_8 extends Activity implements View.OnClickListener {
                 // NumberFormat uses a comma.
                 tv8Result.setText(Html.fromHtml("<b>" + exiTime + " </b>" +
                         hourS + h + minsS + m +
-                        "<br>" + "<b>" + String.valueOf(nf.format(alcoResult)).replace(',', '.') + "‰"
+                        "<br>" + "<b>" + nf.format(alcoResult).replace(',', '.') + "‰"
                         + " – </b>" + getString(R.string.result_alco_0)));
             }
             else if (alcoResult>=0.1 && alcoResult<0.3){
                 tv8Result.setText(Html.fromHtml("<b>" + exiTime + " </b>" +
                         hourS + " " + h + " " + minsS + " " + m +
-                        "<br>" + "<b>" + String.valueOf(nf.format(alcoResult)).replace(',', '.') + "‰"
+                        "<br>" + "<b>" + nf.format(alcoResult).replace(',', '.') + "‰"
                         + " – </b>" + getString(R.string.result_alco_1)));
             }
             else if (alcoResult>=0.3 && alcoResult<0.6){
                 tv8Result.setText(Html.fromHtml("<b>" + exiTime + " </b>" +
                         hourS + " " + h + " " + minsS + " " + m +
-                        "<br>" + "<b>" + String.valueOf(nf.format(alcoResult)).replace(',', '.') + "‰"
+                        "<br>" + "<b>" + nf.format(alcoResult).replace(',', '.') + "‰"
                         + " – </b>" + getString(R.string.result_alco_2)));
             }
             else if (alcoResult>=0.6 && alcoResult<1.0){
                 tv8Result.setText(Html.fromHtml("<b>" + exiTime + " </b>" +
                         hourS + " " + h + " " + minsS + " " + m +
-                        "<br>" + "<b>" + String.valueOf(nf.format(alcoResult)).replace(',', '.') + "‰"
+                        "<br>" + "<b>" + nf.format(alcoResult).replace(',', '.') + "‰"
                         + " – </b>" + getString(R.string.result_alco_3)));
             }
             else if (alcoResult>=1.0 && alcoResult<2.0){
                 tv8Result.setText(Html.fromHtml("<b>" + exiTime + " </b>" +
                         hourS + " " + h + " " + minsS + " " + m +
-                        "<br>" + "<b>" + String.valueOf(nf.format(alcoResult)).replace(',', '.') + "‰"
+                        "<br>" + "<b>" + nf.format(alcoResult).replace(',', '.') + "‰"
                         + " – </b>" + getString(R.string.result_alco_4)));
             }
             else if (alcoResult>=2.0 && alcoResult<3.0){
                 tv8Result.setText(Html.fromHtml("<b>" + exiTime + " </b>" +
                         hourS + " " + h + " " + minsS + " " + m +
-                        "<br>" + "<b>" + String.valueOf(nf.format(alcoResult)).replace(',', '.') + "‰"
+                        "<br>" + "<b>" + nf.format(alcoResult).replace(',', '.') + "‰"
                         + " – </b>" + getString(R.string.result_alco_5)));
             }
             else if (alcoResult>=3.0 && alcoResult<4.0){
                 tv8Result.setText(Html.fromHtml("<b>" + exiTime + " </b>"
                         + hourS + " " + h + " " + minsS + " " + m
-                        + "<br>" + "<b>" + String.valueOf(nf.format(alcoResult)).replace(',', '.') + "‰"
+                        + "<br>" + "<b>" + nf.format(alcoResult).replace(',', '.') + "‰"
                         + " – </b>" + getString(R.string.result_alco_6)));
             }
             else if (alcoResult>=4.0 && alcoResult<5.0){
                 tv8Result.setText(Html.fromHtml("<b>" + exiTime + " </b>"
                         + hourS + " " + h + " " + minsS + " " + m
-                        + "<br>" + "<b>" + String.valueOf(nf.format(alcoResult)).replace(',', '.') + "‰"
+                        + "<br>" + "<b>" + nf.format(alcoResult).replace(',', '.') + "‰"
                         + " – </b>" + getString(R.string.result_alco_7)));
             }
             else if (alcoResult>=5.0){
                 tv8Result.setText(Html.fromHtml("<b>" + exiTime + " </b>"
                         + hourS + " " + h + " " + minsS + " " + m +
-                        "<br>" + "<b>" + String.valueOf(nf.format(alcoResult)).replace(',', '.') + "‰"
+                        "<br>" + "<b>" + nf.format(alcoResult).replace(',', '.') + "‰"
                         + " – </b>" + getString(R.string.result_alco_8)));
             }
         }

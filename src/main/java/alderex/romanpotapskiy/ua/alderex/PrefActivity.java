@@ -34,7 +34,7 @@ public class PrefActivity extends PreferenceActivity {
         // удаление преференции
         if (sPref.contains(MainActivity.SAVED_2_smoke)){
             if (sPref.getString(MainActivity.SAVED_2_smoke, "false").equals("false")){
-                PreferenceScreen root = (PreferenceScreen) this.getPreferenceScreen();
+                PreferenceScreen root = getPreferenceScreen();
                 root.removePreference(button2);
             }
         }
