@@ -123,15 +123,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Nothing put into this editor is visible through sPref until apply() below, so the two
         // checks below read the values stored before this launch.
         SharedPreferences.Editor ed = sPref.edit();
-        // Only a first launch stores "true" here; a profile save in onClick sets it to "false".
-        if (!sPref.contains(SAVED_firstTime))
-            ed.putString(SAVED_firstTime, "true");
-
         ed.putString(SAVED_firstTimeHint, "true");
 
         // With no stored key, as on the very first launch, the money totals and every hp value are
         // reset to their start values.
         if (!sPref.contains(SAVED_firstTime)){
+            // Only a first launch stores "true" here; a profile save in onClick sets it to "false".
+            ed.putString(SAVED_firstTime, "true");
             ed.putString(SAVED_allAlcoPrice, "0.0");
             ed.putString(SAVED_allSigPrice, "0.0");
             ed.putString(SAVED_allFastPrice, "0.0");
